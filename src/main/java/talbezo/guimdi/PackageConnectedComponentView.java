@@ -4,6 +4,7 @@ import talbezo.project.JClassPoolData;
 import talbezo.structure.Graph;
 
 import java.awt.BorderLayout;
+import java.util.Collection;
 import java.util.Iterator;
 
 import javax.swing.JPanel;
@@ -21,6 +22,14 @@ public class PackageConnectedComponentView extends JPanel
     
     public PackageConnectedComponentView(final JClassPoolData pool)
     {
+        this(pool.getPackageConnectedComponents());
+    }
+
+    /**
+     * Lists the given components, each a Graph, and shows the selected one.
+     */
+    PackageConnectedComponentView(final Collection components)
+    {
         super();
         setLayout(new BorderLayout());
         
@@ -28,7 +37,7 @@ public class PackageConnectedComponentView extends JPanel
         // of this program
         _pnlGraphView.setLayout(new BorderLayout());
         // The left half lists the connected components, and selecting one shows it on the right.
-        final GraphListView view = new GraphListView(pool.getPackageConnectedComponents());
+        final GraphListView view = new GraphListView(components);
 
         view.addGraphSelectionListener(new GraphSelectionListener()
             {
@@ -41,7 +50,7 @@ public class PackageConnectedComponentView extends JPanel
         add(split, BorderLayout.CENTER);
         
         // Shows the first component at the start; with no components, the right half stays empty.
-        for (Iterator it = pool.getPackageConnectedComponents().iterator(); 
+        for (Iterator it = components.iterator(); 
             it.hasNext(); )
         {
             displayGraph((Graph)it.next());

@@ -40,7 +40,7 @@ public class PackageCycleView extends JPanel
      * Orders cycles by length, longest first. Cycles of equal length are ordered by the name of
      * their first package, compared with the default-locale Collator.
      */
-    private static final Comparator _cycleComparator = new Comparator ()
+    static final Comparator _cycleComparator = new Comparator ()
         {
             public int compare (Object pArg1, Object pArg2)
             {
@@ -153,7 +153,7 @@ public class PackageCycleView extends JPanel
 
     // - SpecialRenderer ----------------------------------------------------------
 
-    private static class SpecialRenderer extends DefaultTreeCellRenderer
+    static class SpecialRenderer extends DefaultTreeCellRenderer
     {
         private static final ImageIcon _leafIcon = ResourceLoader.getImageIcon ("talbezo/guimdi/images/cycleleaf.gif");
         private static final ImageIcon _branchIcon = ResourceLoader.getImageIcon ("talbezo/guimdi/images/cyclebranch.gif");

@@ -15,6 +15,14 @@ public class DefaultAttribute extends JAttribute
         _data = cin.read(length);
     }
 
+    /**
+     * Bytes this attribute takes in the class file, its name index and length included.
+     */
+    int getSize()
+    {
+        return 6 + _data.length;
+    }
+
     //=========================================================================
     private final byte[] _data;
 }// class DefaultAttribute

@@ -26,8 +26,12 @@ public abstract class JConstantPoolEntry
     public static final int CPI_InterfaceMethodRef = 11;
     public static final int CPI_NameAndType = 12;
 
+    /**
+     * Bytes after the tag, by tag; -1 for the unused tags 2, 13 and 14. Tags 15 to 20 (MethodHandle,
+     * MethodType, Dynamic, InvokeDynamic, Module, Package) come from newer class files.
+     */
     final static int[] entrySize =
-        { -1, 0, -1, 4, 4, 8, 8, 2, 2, 4, 4, 4, 4 };
+        { -1, 0, -1, 4, 4, 8, 8, 2, 2, 4, 4, 4, 4, -1, -1, 3, 2, 4, 4, 2, 2 };
 
     JConstantPoolEntry(int tag)
     {

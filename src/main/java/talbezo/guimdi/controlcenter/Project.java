@@ -7,10 +7,13 @@ import talbezo.metric.method.MethodCyclometricComplexity;
 import talbezo.metric.method.MethodFanIn;
 import talbezo.metric.method.MethodFanOut;
 import talbezo.metric.pkg.PackageAbstractness;
+import talbezo.metric.pkg.PackageCohesion;
 import talbezo.metric.pkg.PackageDistanceFromNormal;
 import talbezo.metric.pkg.PackageFanIn;
 import talbezo.metric.pkg.PackageFanOut;
 import talbezo.metric.pkg.PackageInstability;
+import talbezo.metric.pkg.PackageInterfacePercent;
+import talbezo.metric.pkg.PackageInternalReferencedPercent;
 import talbezo.metric.pkg.PackageLeastStableFoundation;
 import talbezo.metric.pkg.PackageNumClasses;
 import talbezo.project.JClassId;
@@ -71,6 +74,9 @@ public class Project implements ReallyCloneable {
     metrics.add(new PackageAbstractness(pooldata));
     metrics.add(new PackageDistanceFromNormal(pooldata));
     metrics.add(new PackageLeastStableFoundation(pooldata));
+    metrics.add(new PackageCohesion(pooldata));
+    metrics.add(new PackageInterfacePercent(pooldata));
+    metrics.add(new PackageInternalReferencedPercent(pooldata));
     
     return Collections.unmodifiableCollection(metrics);
   }

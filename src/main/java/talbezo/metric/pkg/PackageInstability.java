@@ -79,7 +79,9 @@ public class PackageInstability implements JPackageMetric
     	int afferent = getNumAfferentCouplings(id);
     	int efferent = getNumEfferentCouplings(id);
     	// Example: 3 afferent and 1 efferent give 100/4 = 25. A package with only efferent
-    	// couplings gives 100.
+    	// couplings gives 100, and one with no couplings at all gives 0.
+    	if (afferent + efferent == 0)
+    	    return 0;
     	return efferent * 100 / (afferent + efferent);
     }
     

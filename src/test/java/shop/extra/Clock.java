@@ -1,0 +1,12 @@
+package shop.extra;
+
+/**
+ * Test data: a package without couplings.
+ */
+public class Clock
+{
+    public static long now()
+    {
+        return System.currentTimeMillis();
+    }
+}
