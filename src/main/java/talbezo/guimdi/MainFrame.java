@@ -381,12 +381,14 @@ public class MainFrame extends JFrame
             }
             catch (ExportException e)
             {
-                // Failures are only printed to the console; no dialog is shown.
+                // Failures are printed to the console and shown in a dialog.
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(MainFrame.this, e.getMessage(), "Export failed", JOptionPane.ERROR_MESSAGE);
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(MainFrame.this, e.getMessage(), "Export failed", JOptionPane.ERROR_MESSAGE);
             }
         }
     }

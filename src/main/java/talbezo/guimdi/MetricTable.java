@@ -54,6 +54,7 @@ public class MetricTable extends JPanel
                     // Maps the click to a view column and then to a model column, so sorting still
                     // hits the right data after columns are dragged.
                     final int ind = table.getColumnModel().getColumnIndexAtX(x);
+                    if (ind < 0) return;
                     final int modelInd = table.getColumnModel().getColumn(ind).getModelIndex();
                     
                     // A repeated click on the same column flips the direction; a click on a new

@@ -94,8 +94,11 @@ public class ClassPathReader
             final ZipFile zipFile = new ZipFile(f);
             final ZipEntry zipEntry = zipFile.getEntry(className);
             // The ZipFile is handed to the wrapper so it stays referenced while the entry stream
-            // is read.
-            if (zipEntry == null) return null;
+            // is read; without an entry it is closed at once.
+            if (zipEntry == null) {
+                zipFile.close();
+                return null;
+            }
 
             // Die ZipFile kann erst nach dem Schließen des InputStreams wieder abgearbeitet werden
             return new ZipFileCachingInputStream(zipFile, zipFile.getInputStream(zipEntry));
@@ -133,8 +136,7 @@ public class ClassPathReader
     {
         final Collection result = new ArrayList();
 
-        try {
-            final ZipFile zipFile = new ZipFile(jarname);
+        try (final ZipFile zipFile = new ZipFile(jarname)) {
             final Enumeration entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 final ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -194,7 +196,7 @@ public class ClassPathReader
     {
         /**
          * Holds the ZipFile for as long as the entry stream is open; close() closes the entry
-         * stream and drops the reference, but does not close the ZipFile.
+         * stream and the ZipFile, and drops the reference.
          */
         public ZipFileCachingInputStream(ZipFile zipFile, InputStream inner)
         {
@@ -205,6 +207,7 @@ public class ClassPathReader
         public void close() throws IOException
         {
             _inner.close();
+            if (_zipFile != null) _zipFile.close();
             _zipFile = null;
         }
 

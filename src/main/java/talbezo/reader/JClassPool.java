@@ -119,10 +119,17 @@ class JClassPool implements JClassPoolData
         JClassDataSource source = JClassDataSource.create(id, _classPath);
         if (source != null)
         {
-            JClass jc = new JClass(source, id);
-            // The source is closed before recursing, so open sources don't pile up with traversal
-            // depth.
-            source.close();
+            final JClass jc;
+            try
+            {
+                jc = new JClass(source, id);
+            }
+            finally
+            {
+                // The source is closed before recursing, so open sources don't pile up with
+                // traversal depth, and also when the class file can't be read.
+                source.close();
+            }
             // The class must be remembered before its used classes are visited; otherwise cyclic
             // references would recurse forever.
             rememberClass(jc);

@@ -1,6 +1,9 @@
 package talbezo.reader;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
 final class Utf8ConstantPoolEntry extends JConstantPoolEntry
 {
@@ -13,8 +16,9 @@ final class Utf8ConstantPoolEntry extends JConstantPoolEntry
         // The length prefix counts bytes, not characters.
         int byteCount = source.read16Bit();
         byte[] data = source.read(byteCount);
-        // Decoded with the platform's standard UTF-8 charset.
-        _string = new String(data, "UTF-8");
+        // Class files hold modified UTF-8, which readUTF decodes after the length prefix.
+        _string = new DataInputStream(new ByteArrayInputStream(
+            ByteBuffer.allocate(byteCount + 2).putShort((short) byteCount).put(data).array())).readUTF();
     }
 
     public Object getData()

@@ -23,7 +23,7 @@ public class NaiveCycleChecker implements CycleChecker {
     // exponential running time.
     private static final int MAX_NUM_FOUND_CYCLES = 10000;
     /**
-     * findCycles does not reset this, so the cap counts across calls.
+     * Reset by findCycles, so the cap counts per call.
      */
     private int _numPaths = 0;
 
@@ -37,6 +37,7 @@ public class NaiveCycleChecker implements CycleChecker {
      */
     public Collection findCycles() {
         _cycles.clear();
+        _numPaths = 0;
         try {
 
             for (Iterator iterator = _graph.getAllNodes().iterator(); iterator.hasNext();) {

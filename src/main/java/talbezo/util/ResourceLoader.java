@@ -41,8 +41,7 @@ public class ResourceLoader
    */
   public static ImageIcon getImageIcon(final String resourcePath)
   {
-    try {
-      final InputStream in = get(resourcePath);
+    try (final InputStream in = get(resourcePath)) {
       // convert the InputStream to a byte array
 
       final ByteArrayOutputStream byteStream = new ByteArrayOutputStream();

@@ -6,14 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import talbezo.ShopData;
+import talbezo.project.JClassId;
 import talbezo.project.JClassPoolData;
 import talbezo.project.JPackageId;
+import talbezo.reader.JClassPoolDataReader;
 import talbezo.structure.FanInFanOut;
 import talbezo.structure.FilteringGraph;
 import talbezo.structure.Graph;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -26,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.table.JTableHeader;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.Test;
@@ -102,6 +107,24 @@ class ViewsTest
         // shop.extra has no couplings at all
         assertEquals("0", cell(packages, "shop.extra", "I"));
         assertEquals("50", cell(packages, "shop.model", "I"));
+        // Inventory and its inner Listener use each other; only Item counts as afferent
+        assertEquals("50", cell(packages, "shop.store", "I"));
+
+        // shop.report uses shop.model, which rests on shop.store (1 in, 1 out)
+        final JClassPoolData receipt = JClassPoolDataReader.getClassPoolData(new String[] {ShopData.CLASS_PATH},
+                                                                             new JClassId[] {new JClassId("shop.report.Receipt")});
+        assertEquals("50", cell(MetricTable.createPackageTable(receipt), "shop.model", "I_Lsf"));
+    }
+
+    @Test
+    void clickingTheHeaderRightOfTheLastColumnSortsNothing()
+    {
+        final JTable table = (JTable) view(MetricTable.createClassTable(POOL));
+        final JTableHeader header = table.getTableHeader();
+        final MouseEvent click = new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 10000, 5, 1, false);
+        for (final MouseListener listener : header.getMouseListeners()) {
+            listener.mouseClicked(click);
+        }
     }
 
     @Test

@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import talbezo.project.JClassId;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -40,6 +43,30 @@ class ClassPathReaderTest
         assertNull(new ClassPathReader(new String[] {dir.resolve("missing.jar").toString()}).getClassAsStream(c));
         assertEquals(List.of(c, c, new JClassId("a.D")),
                      new ClassPathReader(new String[] {folder.toString(), jar}).getAllClassIds());
+    }
+
+    @Test
+    void leavesNoArchiveOpen(@TempDir final Path dir) throws Exception
+    {
+        final String jar = dir.resolve("lib.jar").toString();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(jar))) {
+            zip.putNextEntry(new ZipEntry("a/C.class"));
+            zip.write(1);
+        }
+        final ClassPathReader reader = new ClassPathReader(new String[] {jar});
+        final long open = openFiles();
+
+        assertEquals(List.of(new JClassId("a.C")), reader.getAllClassIds());
+        assertEquals(open, openFiles());
+        assertNull(reader.getClassAsStream(new JClassId("a.D")));
+        assertEquals(open, openFiles());
+        assertEquals(1, firstByte(reader.getClassAsStream(new JClassId("a.C"))));
+        assertEquals(open, openFiles());
+    }
+
+    private static long openFiles()
+    {
+        return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
     }
 
     private static int firstByte(final InputStream in) throws Exception

@@ -132,6 +132,7 @@ class ClasspathPanel extends TabPanel
 	/** Updates the jtable of this panel. */
     protected void modelChangedRaw()
     {
+		((ClassPathTableModel) _tblCp.getModel()).fireTableDataChanged();
 		_tblCp.invalidate();
     }
 }

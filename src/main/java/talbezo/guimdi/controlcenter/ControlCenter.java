@@ -36,7 +36,7 @@ public class ControlCenter
 	 * Starts as an empty pool, so getPoolData returns a pool before the first Apply. A reader
 	 * thread replaces it while holding the ControlCenter class lock.
 	 */
-	private static JClassPoolData _pool = JClassPoolDataReader.createEmpty ();
+	private static volatile JClassPoolData _pool = JClassPoolDataReader.createEmpty ();
 	/**
 	 * Keeps at most 1000 log lines and refreshes the display every 500 ms.
 	 */

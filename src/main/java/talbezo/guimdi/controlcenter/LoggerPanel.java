@@ -21,7 +21,7 @@ class LoggerPanel extends JPanel
     final JTextArea _msgArea = new JTextArea();
     private final LinkedList _msgBuffer = new LinkedList();
     boolean _isDirty = false;
-    private boolean _aborted = false;
+    private volatile boolean _aborted = false;
 
 
     public static LoggerPanel create (final int pMaxNumRows, final int pRepaintIntervalMillis)

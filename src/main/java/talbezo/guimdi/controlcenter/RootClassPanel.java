@@ -79,6 +79,7 @@ class RootClassPanel extends TabPanel {
   }
   
   protected void modelChangedRaw() {
+    ((RootClassesTableModel) _tblRc.getModel()).fireTableDataChanged();
     _tblRc.invalidate();
   }
 }

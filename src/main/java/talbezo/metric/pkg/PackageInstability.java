@@ -25,8 +25,8 @@ public class PackageInstability implements JPackageMetric
     }
     
     /**
-     * Counts distinct classes depending on any class in the package. The Set counts a dependent
-     * once even if it uses several classes here, and dependents are not filtered by package.
+     * Counts distinct classes outside the package depending on any class in the package. The Set
+     * counts a dependent once even if it uses several classes here.
      */
     private int getNumAfferentCouplings(JPackageId packageId)
     {
@@ -35,7 +35,13 @@ public class PackageInstability implements JPackageMetric
 	while (i.hasNext())
 	{
 	    JClass c = (JClass) i.next();
-	    seen.addAll(_pool.getClassFanIn(c.getId()));
+	    Iterator dependents = _pool.getClassFanIn(c.getId()).iterator();
+	    while (dependents.hasNext())
+	    {
+	    	JClassId dependent = (JClassId) dependents.next();
+	    	if (!dependent.getPackage().equals(packageId))
+	    	    seen.add(dependent);
+	    }
 	}
 	return seen.size();
     }

@@ -22,13 +22,13 @@ public class PackageLeastStableFoundation implements JPackageMetric
     }
     
     /**
-     * Highest instability among the packages in this package's fan-in. Because highestI starts at
-     * 0, a package with an empty fan-in yields 0.
+     * Highest instability among the packages in this package's fan-out, its foundations. Because
+     * highestI starts at 0, a package with an empty fan-out yields 0.
      */
     public int getValue(JPackageId packageId)
     {
-    	Collection fanIn = _pool.getPackageFanIn(packageId);
-    	Iterator i = fanIn.iterator();
+    	Collection fanOut = _pool.getPackageFanOut(packageId);
+    	Iterator i = fanOut.iterator();
     	int highestI = 0;
     	while (i.hasNext())
     	{

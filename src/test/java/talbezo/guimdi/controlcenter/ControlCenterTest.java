@@ -11,14 +11,19 @@ import talbezo.ShopData;
 import talbezo.project.JClassId;
 import talbezo.project.JClassPoolData;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -108,5 +113,39 @@ class ControlCenterTest
         ((JCheckBox) settings.getComponent(2)).doClick();
         assertEquals("shop", project.getName());
         assertTrue(project.getCollapseInnerClasses());
+    }
+
+    @Test
+    void removeTakesTheSelectedLastRowOnce()
+    {
+        final Project project = new Project();
+        project.addToClassPath("a.jar");
+        project.addToClassPath("b.jar");
+        project.addRootClass(new JClassId("a.B"));
+        project.addRootClass(new JClassId("a.C"));
+        for (final TabPanel panel : new TabPanel[] {new ClasspathPanel(project), new RootClassPanel(project)}) {
+            JTable table = null;
+            JButton remove = null;
+            for (final Object component : components(panel)) {
+                if (component instanceof JTable) table = (JTable) component;
+                if (component instanceof JButton && ((JButton) component).getText().equals("Remove")) remove = (JButton) component;
+            }
+            final Object kept = table.getValueAt(0, 0);
+            table.setRowSelectionInterval(1, 1);
+            remove.doClick();
+            remove.doClick();
+            assertEquals(1, table.getRowCount());
+            assertEquals(kept, table.getValueAt(0, 0));
+        }
+    }
+
+    private static List components(final Container container)
+    {
+        final List result = new ArrayList();
+        for (final Component child : container.getComponents()) {
+            result.add(child);
+            if (child instanceof Container) result.addAll(components((Container) child));
+        }
+        return result;
     }
 }
