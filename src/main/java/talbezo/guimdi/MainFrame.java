@@ -379,14 +379,9 @@ public class MainFrame extends JFrame
                     }
                 }
             }
-            catch (ExportException e)
+            catch (ExportException | IOException e)
             {
                 // Failures are printed to the console and shown in a dialog.
-                e.printStackTrace();
-                JOptionPane.showMessageDialog(MainFrame.this, e.getMessage(), "Export failed", JOptionPane.ERROR_MESSAGE);
-            }
-            catch (IOException e)
-            {
                 e.printStackTrace();
                 JOptionPane.showMessageDialog(MainFrame.this, e.getMessage(), "Export failed", JOptionPane.ERROR_MESSAGE);
             }
