@@ -14,8 +14,6 @@ public class ResourceLoader
   private ResourceLoader()
   {}
   
-  static Class resourceLoaderClass;
-
   /**
    * Use the resource loader to get an input stream.
    *
@@ -25,11 +23,8 @@ public class ResourceLoader
    */
   public static InputStream get(final String resourcePath)
   {
-    if(resourceLoaderClass == null)
-      resourceLoaderClass = classForName("talbezo.util.ResourceLoader");
-    final Class resLoader = resourceLoaderClass;
     // The path is resolved by the class loader, and null comes back if nothing is found.
-    return resLoader.getClassLoader().getResourceAsStream(resourcePath);
+    return ResourceLoader.class.getClassLoader().getResourceAsStream(resourcePath);
   }
 
 
@@ -50,26 +45,12 @@ public class ResourceLoader
       final byte[] buf = new byte[Math.max(1024, in.available())];
       while((readSize = in.read(buf)) > 0)
         byteStream.write(buf, 0, readSize);
-      final byte[] byteArray = byteStream.toByteArray();
-      final ImageIcon ii = new ImageIcon(byteArray);
-      return ii;
+      return new ImageIcon(byteStream.toByteArray());
     }
     catch(IOException ignore) {
       // Read failures are turned into an unchecked error, so callers have no checked exception to
       // handle.
       throw new InternalError();
-    }
-  }
-
-
-  static Class classForName(final String className)
-  {
-    try {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException e) {
-      // Rethrown unchecked so the lookup needs no try block at the call site.
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

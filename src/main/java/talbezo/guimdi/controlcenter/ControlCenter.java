@@ -219,9 +219,7 @@ public class ControlCenter
         fireProjectChangeAppliedEvent();
         // Locks the Class object for ControlCenter, which PoolReaderThread.run also locks.
         // Replacing the running reader and publishing a finished pool therefore never interleave.
-        synchronized (controlCenterClass == null ? 
-        		(controlCenterClass = loadClass ("talbezo.guimdi.controlcenter.ControlCenter")) : 
-        			controlCenterClass)
+        synchronized (ControlCenter.class)
         {
             // The old reader is only signalled, not joined. run publishes its pool only while
             // shouldGoOn holds, which abort is used to end.
@@ -374,12 +372,8 @@ public class ControlCenter
             		_project.getRootClasses(),
                                                                               _stopSignal,
                                                                               listener);
-            // Inside this class, controlCenterClass and loadClass refer to the nested class's own
-            // members. They resolve the same class name, so this locks the same object as
-            // doActionApply.
-            synchronized (controlCenterClass == null ? 
-            		(controlCenterClass = loadClass ("talbezo.guimdi.controlcenter.ControlCenter")) : 
-            			controlCenterClass)
+            // Locks the same object as doActionApply.
+            synchronized (ControlCenter.class)
             {
 	            // An aborted reader leaves _pool and _currentlyRunningThread untouched, because
 	            // the newer reader already owns them.
@@ -393,28 +387,5 @@ public class ControlCenter
 	            }
             }
         }
-        
-        static Class loadClass (final String pClassname)
-        {
-    		try { return Class.forName (pClassname); }
-    		catch (ClassNotFoundException pEx) { throw new NoClassDefFoundError (pEx.getMessage()); }
-        }
- 
-        static Class controlCenterClass;
     }
-    
-	// =============================================================================
-	// ###     Helper Methods
-	// =============================================================================
-	
-	static Class loadClass (final String pClassname)
-	{
-		// Turns the checked ClassNotFoundException into an unchecked error, so it can be used
-		// inside an expression such as a synchronized target.
-		try { return Class.forName (pClassname); }
-		catch (ClassNotFoundException pEx) { throw new NoClassDefFoundError (pEx.getMessage()); }
-	}
-	
-	
-	static Class controlCenterClass;
 }
