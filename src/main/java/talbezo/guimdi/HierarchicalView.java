@@ -44,7 +44,6 @@ public class HierarchicalView extends JPanel
     
     public HierarchicalView(final JClassPoolData classPool)
     {
-        super();
         _classPool = classPool;
         setLayout(new BorderLayout());
         

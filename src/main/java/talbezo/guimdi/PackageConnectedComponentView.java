@@ -30,7 +30,6 @@ public class PackageConnectedComponentView extends JPanel
      */
     PackageConnectedComponentView(final Collection components)
     {
-        super();
         setLayout(new BorderLayout());
         
         // Create the left part, a GraphListView including the single components
@@ -50,12 +49,9 @@ public class PackageConnectedComponentView extends JPanel
         add(split, BorderLayout.CENTER);
         
         // Shows the first component at the start; with no components, the right half stays empty.
-        for (Iterator it = components.iterator(); 
-            it.hasNext(); )
-        {
+        final Iterator it = components.iterator();
+        if (it.hasNext())
             displayGraph((Graph)it.next());
-            break;
-        }
     }
     
     

@@ -16,7 +16,7 @@ final class ClassConstantPoolEntry extends ShortConstantPoolEntry
         final JClassDataSource cin,
         final JConstantPoolEntry[] existingEntries) throws IOException
     {
-        super(7, 1, cin, existingEntries);
+        super(CPI_Class, 1, cin, existingEntries);
     }
 
     /**

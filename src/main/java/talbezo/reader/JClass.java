@@ -130,8 +130,9 @@ public final class JClass implements JClassData
         // order follows the constant pool.
         final ArrayList     result = new ArrayList();
         for (int i = 1; i < _constantPoolEntries.length; i++) {
-            // The cast relies on tag 7 data being a JClassId, as ClassConstantPoolEntry returns.
-            if (_constantPoolEntries[i].getTag() == 7) {
+            // The cast relies on class entry data being a JClassId, as ClassConstantPoolEntry
+            // returns.
+            if (_constantPoolEntries[i].getTag() == JConstantPoolEntry.CPI_Class) {
                 final JClassId id = (JClassId) _constantPoolEntries[i].getData();
                 if (passesClassnameFilter(id)) result.add(id);
             }

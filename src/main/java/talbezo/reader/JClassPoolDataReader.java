@@ -69,7 +69,6 @@ public class JClassPoolDataReader
     {
         // All reading happens inside the constructor. The call returns only when the traversal
         // ends or is stopped, and the result may then be partial.
-        JClassPoolData classPoolData = new JClassPool(classPath, selectedRoots, stopSignal, listener);
-        return classPoolData;
+        return new JClassPool(classPath, selectedRoots, stopSignal, listener);
     }
 }

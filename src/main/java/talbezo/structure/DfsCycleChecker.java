@@ -22,7 +22,6 @@ public class DfsCycleChecker implements CycleChecker {
     private int _curTime;
 
     public DfsCycleChecker(Graph graph) {
-        super();
         _graph = graph;
     }
 

@@ -49,8 +49,7 @@ public class FanInFanOut implements Graph {
      * reach the graph.
      */
     private Collection nullToEmpty(Object o) {
-        Collection result = (Collection) o;
-        return o == null ? new HashSet() : result;
+        return o == null ? new HashSet() : (Collection) o;
     }
 
     public Collection getFanIn(Object node) {

@@ -69,7 +69,7 @@ class LoggerPanel extends JPanel
 		{
 			// Each message gets a trailing newline, so "\nfinished reading classes.\n" counts as
 			// one row but shows three lines.
-			ret.append(((String)msgs.next()) + "\n");
+			ret.append(msgs.next() + "\n");
 		}
 		return ret.toString();
 	}

@@ -213,7 +213,6 @@ public class Project implements ReallyCloneable {
     
     setName(properties.getProperty(PROP_NAME, DEFAULT_NAME));
 
-    properties.getProperty(PROP_COLLAPSE);
     setCollapseInnerClasses(boolFromString(properties.getProperty(PROP_COLLAPSE, "false")));
     
     final int nClassPathElements = Integer.parseInt(properties.getProperty(PROP_CLASSPATH, "0"));

@@ -11,8 +11,6 @@ abstract class TabPanel extends JPanel {
    * init assigns must therefore have no initializer, or the initializer would overwrite them.
    */
   public TabPanel(final Project project) {
-    super();
-    
     _project = project;
     
     // init must create every component before modelChanged reads them.
