@@ -314,12 +314,12 @@ public class MainFrame extends JFrame
 
     // --------------------------------------------------------------------------------
     
-    private void addInternalFrame(final String title, final boolean resizable, final JPanel panControlCenter)
+    private void addInternalFrame(final String title, final boolean resizable, final JPanel content)
     {
         // Every frame is closable, maximizable and iconifiable; only resizing is chosen per call.
         final JInternalFrame frame = new JInternalFrame(title, true, resizable, true, true);
         frame.getContentPane().setLayout(new BorderLayout());
-        frame.getContentPane().add(panControlCenter, BorderLayout.CENTER);
+        frame.getContentPane().add(content, BorderLayout.CENTER);
         frame.setVisible(true);
         // 200 pixels smaller than the main frame in each direction.
         frame.setSize(getWidth() - 200, getHeight() - 200);

@@ -34,14 +34,14 @@ public class PackageHierarchy
     		
     		System.out.println("adding "+sb);
     		JPackageId subPkg = new JPackageId(sb.toString());
-    		Map tmp = (Map)map.get(subPkg);
+    		Map subPackages = (Map)map.get(subPkg);
     		// An existing prefix is reused, so a.b.c and a.b.d share one a and one a.b entry.
-    		if ( tmp==null )
+    		if ( subPackages==null )
     		{
-    			tmp = new HashMap();
-    			map.put(subPkg, tmp);
+    			subPackages = new HashMap();
+    			map.put(subPkg, subPackages);
     		}
-    		map = tmp;
+    		map = subPackages;
     	}
     }
     

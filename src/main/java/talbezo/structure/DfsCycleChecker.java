@@ -147,9 +147,9 @@ public class DfsCycleChecker implements CycleChecker {
      */
     private class DiscoveryComparator implements Comparator {
         public int compare(Object a, Object b) {
-            Integer timeA = (Integer) _finishedTimes.get(b);
-            Integer timeB = (Integer) _finishedTimes.get(a);
-            return timeA.intValue() - timeB.intValue();
+            Integer timeB = (Integer) _finishedTimes.get(b);
+            Integer timeA = (Integer) _finishedTimes.get(a);
+            return timeB.intValue() - timeA.intValue();
         }
     }
 }

@@ -48,11 +48,11 @@ public class PackageInternalReferencedPercent implements JPackageMetric
      */
     private boolean isReferencedByPackage(JClassId classId)
     {
-        Iterator itClasses = _pool.getClassFanIn(classId).iterator();
-        while (itClasses.hasNext())
+        Iterator dependents = _pool.getClassFanIn(classId).iterator();
+        while (dependents.hasNext())
         {
-            JClassId clazz = (JClassId) itClasses.next();
-            if (clazz.getPackage().equals(classId.getPackage()))
+            JClassId dependent = (JClassId) dependents.next();
+            if (dependent.getPackage().equals(classId.getPackage()))
                 return true;
         }
         return false;
